@@ -7,8 +7,8 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 public class MainClass {
 	
 	public static void main( String[] args ) {
-        // Boots the context from PluginInitializer rather than from this annotated class.
-        SpringApplication.run(PluginInitializer.class, args);
+        // Boots the whole plug-in: this class scans its package, PluginInitializer included.
+        SpringApplication.run(MainClass.class, args);
     }
 
 }

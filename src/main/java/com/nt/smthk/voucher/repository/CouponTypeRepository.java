@@ -23,7 +23,9 @@ public interface CouponTypeRepository extends JpaRepository<CouponType, Integer>
 	List<CouponType> findAll();
 
 	/**
-	 * Derived query on couType. It gives an empty Optional when no row matches.
+	 * Looks up the coupon type by its id property couponType. It gives an empty Optional when no
+	 * row matches.
 	 */
+	@Query("select c from CouponType c where c.couponType = ?1")
 	Optional<CouponType> findOneByCouType(Integer couType);
 }
