@@ -102,17 +102,17 @@ public class CreateCouponService extends AbstractCouponCrudService<CouponCreateB
 	}
 
 	/**
-	 * Looks up a system parameter by its id and returns only its value.
+	 * Looks up a system parameter by its id and returns only its value, or null when no parameter
+	 * has that id.
 	 */
-	public int getSysParam(int id) {
+	public Integer getSysParam(int id) {
 		SystemParam systemParam = new SystemParam();
 		systemParam.setParaID(id);
 
 		Example<SystemParam> example = Example.of(systemParam);
 
-		// Throws NoSuchElementException when no parameter has that id, and findOne fails when the
-		// probe matches more than one row.
-		return systemParamRepository.findOne(example).get().getParaValue();
+		// findOne fails when the probe matches more than one row.
+		return systemParamRepository.findOne(example).map(SystemParam::getParaValue).orElse(null);
 	};
 
 	public List<ECouponRange> getECouponRanges() {

@@ -76,7 +76,7 @@ public class CreateCouponController extends PluginBaseController {
         StringBuilder ssrangeBuilder = new StringBuilder();
         String responseJson = "{\"response\":{\"message\":\"%s\",\"batchNumber\":\"%s\"}}";
 
-        if (checkLargerStr(req.getStartRange(), req.getEndRange(), ssrangeBuilder)) {
+        if (!checkLargerStr(req.getStartRange(), req.getEndRange(), ssrangeBuilder)) {
             return String.format(responseJson, "Invalid serial number range", "0");
         }
         String ssrange = ssrangeBuilder.toString();
@@ -211,7 +211,7 @@ public class CreateCouponController extends PluginBaseController {
             }
             keyCheckSum = keyCheckSum % 311;
             String start_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + (j - 1) * 50000);
-            String end_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + j * 50000);
+            String end_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + j * 50000 - 1);
             if (first_sn_pro.length() - start_sn_pro.length() > 0) {
                 for (int k = 0; k < first_sn_pro.length() - start_sn_pro.length(); ++k)
                     stringBuilder.append("0");
@@ -282,7 +282,7 @@ public class CreateCouponController extends PluginBaseController {
      * @param str1 range start
      * @param str2 range end
      * @param srange_ret receives the range size
-     * @return check result
+     * @return true when the range holds at least one serial number
      */
     private boolean checkLargerStr(String str1, String str2, StringBuilder srange_ret) {
         boolean rc = true;
@@ -295,7 +295,7 @@ public class CreateCouponController extends PluginBaseController {
         }
 
         String tempsrange = tempstr.trim();
-        if (srange_ret.indexOf("-")== -1 || Long.valueOf(tempsrange) == 0) {
+        if (!rc || tempsrange.indexOf("-") != -1 || Long.valueOf(tempsrange) == 0) {
             rc = false;
         }
         srange_ret.append(tempsrange);
