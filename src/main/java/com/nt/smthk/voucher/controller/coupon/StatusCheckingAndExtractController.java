@@ -220,7 +220,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                 if (Long.valueOf(cur_sn) >= Long.valueOf(l_st_sn) && Long.valueOf(cur_sn) <= Long.valueOf(l_ed_sn)) {
                     logbuf = dummy4 + dummy7 + dummy8 + dummy6;
                     // control-file line: same record with the 16-digit pin part zeroed
-                    tempStr = dummy4 + "0000000000000000" + dummy8 + dummy6;
+                    tempStr = dummy4 + "0000000000000000," + dummy8 + dummy6;
                     logbufl = tempStr.substring(0, logbuf.length() - 1);
                     check_sum = 0;
                     int i;
