@@ -14,7 +14,7 @@ import lombok.EqualsAndHashCode;
 @Table(name = "vendor_info")
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class VendorInfo extends BaseCouponEntity<String> {
+public class VendorInfo extends BaseCouponEntity<Integer> {
 
 	private static final long serialVersionUID = -2749303246894160611L;
 
@@ -30,19 +30,19 @@ public class VendorInfo extends BaseCouponEntity<String> {
 		this.vendorKey = vendorInfoModel.getVendorKey();
 	}
 
-	@Id
 	@Column(name = "vendor_id")
 	private String vendorId;
 
 	@Column(name = "access_code")
 	private String accessCode;
 
+	@Id
 	@Column(name = "vendor_key")
 	private Integer vendorKey;
 
 	@Override
-	public String getPrimaryKey() {
-		return vendorId;
+	public Integer getPrimaryKey() {
+		return vendorKey;
 	}
 
 }
