@@ -51,7 +51,7 @@ public class UrlExposeController extends PluginBaseController {
         String[] tokens = funcId.split("_");
         switch (tokens[0]) {
             case "CR":
-                return "createCoupon/index";
+                return CreateCouponController.BASE_PATH;
             default:
                 return "index";
         }

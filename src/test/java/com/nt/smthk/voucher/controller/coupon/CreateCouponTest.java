@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.nt.smthk.voucher.PluginTest;
@@ -99,6 +100,15 @@ class CreateCouponTest extends PluginTest {
 
 		assertThat(create("8520000000001", "8520000000100", KEY, false)).isEqualTo(answer(message, 0));
 		assertThat(jdbc.queryForObject("select count(*) from cou_cr_batch", Integer.class)).isZero();
+	}
+
+	@Test
+	void urlExposeOpensTheCreatePageForTheFrontEndUser() throws Exception {
+		mvc.perform(get("/com/nt/smthk/voucher/urlexpose?FunctionID=CR_01&FESUserID=u123"))
+				.andExpect(redirectedUrl("/com/nt/smthk/voucher/createCoupon"));
+		create("8520000000001", "8520000000100", KEY, false);
+
+		assertThat(jdbc.queryForList("select user_id from cou_cr_batch", String.class)).containsExactly("u123");
 	}
 
 	@Test
