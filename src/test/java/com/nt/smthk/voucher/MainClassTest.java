@@ -20,7 +20,7 @@ class MainClassTest {
 			port = socket.getLocalPort();
 		}
 		MainClass.main(new String[] { "--server.port=" + port,
-				"--smthk-voucher-owf.datasource.url=jdbc:postgresql://localhost:5432/voucher_test" });
+				"--" + PluginTest.TEST_DATABASE });
 
 		String systemParam = "http://localhost:" + port + "/com/nt/smthk/voucher/systemParam/";
 		TestRestTemplate rest = new TestRestTemplate();

@@ -77,7 +77,7 @@ class CreateCouponTest extends PluginTest {
 		jdbc.update("insert into used_coupon values ('8520000001050', '8520000001060', 'clerk', now())");
 
 		assertThat(create(start, end, key, eCoupon)).isEqualTo(answer(message, 0));
-		assertThat(jdbc.queryForObject("select count(*) from cou_cr_batch", Integer.class)).isZero();
+		assertThat(count("cou_cr_batch")).isZero();
 	}
 
 	@ParameterizedTest
@@ -99,7 +99,7 @@ class CreateCouponTest extends PluginTest {
 		}
 
 		assertThat(create("8520000000001", "8520000000100", KEY, false)).isEqualTo(answer(message, 0));
-		assertThat(jdbc.queryForObject("select count(*) from cou_cr_batch", Integer.class)).isZero();
+		assertThat(count("cou_cr_batch")).isZero();
 	}
 
 	@Test

@@ -74,8 +74,8 @@ class StatusCheckingAndExtractTest extends PluginTest {
 		assertThat(record[0]).isEqualTo(plain + String.format("%03d", plain.chars().sum() % 311));
 		assertThat(decrypt(record[1])).isEqualTo("Online");
 		assertThat(decrypt(record[2])).isEqualTo("16123" + RAND_KEY);
-		assertThat(jdbc.queryForObject("select count(*) from cou_cr_batch", Integer.class)).isZero();
-		assertThat(jdbc.queryForObject("select count(*) from cou_cr_message", Integer.class)).isZero();
+		assertThat(count("cou_cr_batch")).isZero();
+		assertThat(count("cou_cr_message")).isZero();
 		assertThat(jdbc.queryForList("select cou_type_status from coupon_info", String.class).stream().map(this::decrypt))
 				.containsExactly("001C", "001C");
 	}
@@ -91,7 +91,7 @@ class StatusCheckingAndExtractTest extends PluginTest {
 		mvc.perform(post(BASE + "/removeBatch").contentType(MediaType.APPLICATION_JSON)
 				.content("{\"recordNo\":" + recordNo + ",\"batchStatus\":\"" + status + "\"}"))
 				.andExpect(content().string("{\"response\":{\"message\":\"" + message + "\"}}"));
-		assertThat(jdbc.queryForObject("select count(*) from cou_cr_batch", Integer.class)).isEqualTo(left);
+		assertThat(count("cou_cr_batch")).isEqualTo(left);
 	}
 
 	@Test
