@@ -260,6 +260,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                     outfileArray.put(logbuf);
                 } else {
                     l_return_v = 0;
+                    continue;
                 }
 
                 service.updateCouponInfoCouTypeStatus(cur_en_sn, l_enc_c);

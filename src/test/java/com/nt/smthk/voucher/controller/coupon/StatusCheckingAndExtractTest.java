@@ -29,11 +29,14 @@ class StatusCheckingAndExtractTest extends PluginTest {
 		clear("cou_cr_batch", "cou_cr_cou_info", "coupon_info", "cou_cr_message");
 	}
 
+	/** Batch n holds the serials 852000000000(2n-1) to 852000000000(2n), its completed status is 00nC. */
 	void batch(int recNo, String status) {
 		jdbc.update("insert into cou_cr_batch (rec_no, st_range, ed_range, voucher_type, deno, exp_date, vendor_id,"
 				+ " batch_status, user_id, enc_type_status_o, enc_type_status_c, input_key_len, input_key_check_sum, rand_key)"
-				+ " values (?, '8520000000001', '8520000000002', 1, '00010000', '20271231', 'Online', ?, 'clerk',"
-				+ " pkg_ipsp_cou.encrypt_aes256('001O'), pkg_ipsp_cou.encrypt_aes256('001C'), 16, '123', ?)", recNo, status, RAND_KEY);
+				+ " values (?, ?, ?, 1, '00010000', '20271231', 'Online', ?, 'clerk',"
+				+ " pkg_ipsp_cou.encrypt_aes256('001O'), pkg_ipsp_cou.encrypt_aes256(?), 16, '123', ?)", recNo,
+				String.valueOf(8520000000000L + 2 * recNo - 1), String.valueOf(8520000000000L + 2 * recNo), status,
+				String.format("%03dC", recNo), RAND_KEY);
 	}
 
 	/** A coupon as the coupon generator leaves it: serial, PIN with denomination, and expiry encrypted. */
@@ -41,20 +44,33 @@ class StatusCheckingAndExtractTest extends PluginTest {
 		jdbc.update("insert into cou_cr_cou_info (serial_no, act_pin_value, cou_exp_date, cou_count) values"
 				+ " (pkg_ipsp_cou.encrypt_aes256(?), pkg_ipsp_cou.encrypt_aes256(?), pkg_ipsp_cou.encrypt_aes256('20271231'), ?)",
 				serial, pin + "00010000", String.valueOf(count));
-		jdbc.update("insert into coupon_info (serial_no, cou_type_status) values (pkg_ipsp_cou.encrypt_aes256(?),"
-				+ " pkg_ipsp_cou.encrypt_aes256('001O'))", serial);
+		jdbc.update("insert into coupon_info (serial_no, cou_type_status, cou_count) values (pkg_ipsp_cou.encrypt_aes256(?),"
+				+ " pkg_ipsp_cou.encrypt_aes256('001O'), ?)", serial, count);
 	}
 
 	String decrypt(String text) {
 		return jdbc.queryForObject("select pkg_ipsp_cou.decrypt_aes256(?)", String.class, text);
 	}
 
+	/** An outfile line decrypted with the key it starts with, split into its fields. */
+	String[] record(String line) {
+		return jdbc.queryForObject("select pkg_ipsp_cou.decrypt_aes256_cus_key(?, ?)", String.class,
+				line.substring(64), line.substring(0, 64)).split(":");
+	}
+
+	@SuppressWarnings("unchecked")
+	List<String> serials(Map<String, Object> outfile, String name) {
+		return ((List<String>) outfile.get(name)).stream().map(line -> record(line)[0].substring(0, 13)).toList();
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	void extractsTheCompletedBatches() throws Exception {
 		batch(1, "C");
+		batch(2, "C");
 		coupon("8520000000001", "1234567890123456", 1);
 		coupon("8520000000002", "6543210987654321", 2);
+		coupon("8520000000004", "1111222233334444", 3);
 		jdbc.update("insert into cou_cr_message values ('LOG', 1, 'log line'), ('RPT', 1, 'report line')");
 
 		Map<String, Object> answer = new JSONObject(mvc.perform(post(BASE + "/extract")
@@ -63,21 +79,21 @@ class StatusCheckingAndExtractTest extends PluginTest {
 
 		assertThat(answer).containsEntry("message", "success")
 				.containsEntry("ctrfile", List.of("8520000000001,0000000000000000,00000100,20271231",
-						"8520000000002,0000000000000000,00000100,20271231"))
+						"8520000000004,0000000000000000,00000100,20271231"))
 				.containsEntry("logfile", List.of("log line")).containsEntry("rptfile", List.of("report line"));
-		List<String> lines = (List<String>) ((List<Map<String, Object>>) answer.get("outfile")).get(0).get("PIN.01");
-		assertThat(lines).hasSize(2);
-		String line = lines.get(0);
-		String[] record = jdbc.queryForObject("select pkg_ipsp_cou.decrypt_aes256_cus_key(?, ?)", String.class,
-				line.substring(64), line.substring(0, 64)).split(":");
+		List<Map<String, Object>> outfiles = (List<Map<String, Object>>) answer.get("outfile");
+		assertThat(outfiles).hasSize(2);
+		assertThat(serials(outfiles.get(0), "PIN.01")).containsExactly("8520000000001", "8520000000002");
+		assertThat(serials(outfiles.get(1), "PIN.02")).containsExactly("8520000000004");
+		String[] record = record(((List<String>) outfiles.get(0).get("PIN.01")).get(0));
 		String plain = "8520000000001,1234567890123456,00000100,20271231,";
 		assertThat(record[0]).isEqualTo(plain + String.format("%03d", plain.chars().sum() % 311));
 		assertThat(decrypt(record[1])).isEqualTo("Online");
 		assertThat(decrypt(record[2])).isEqualTo("16123" + RAND_KEY);
 		assertThat(count("cou_cr_batch")).isZero();
 		assertThat(count("cou_cr_message")).isZero();
-		assertThat(jdbc.queryForList("select cou_type_status from coupon_info", String.class).stream().map(this::decrypt))
-				.containsExactly("001C", "001C");
+		assertThat(jdbc.queryForList("select cou_type_status from coupon_info order by cou_count", String.class)
+				.stream().map(this::decrypt)).containsExactly("001C", "001C", "002C");
 	}
 
 	@ParameterizedTest
