@@ -43,26 +43,18 @@ class MaintenanceEndpointsTest extends PluginTest {
 		call("DELETE", "/coupon-type/3", null).andExpect(status().isOk());
 	}
 
-	@Test
-	void maintainsVendorsByTheirKey() throws Exception {
-		call("POST", VENDOR + "create", "{\"vendorKey\":5,\"vendorId\":\"Online\",\"accessCode\":\"A1\"}").andExpect(status().isOk());
-		call("PUT", VENDOR + "update", "{\"vendorKey\":5,\"vendorId\":\"Shop\",\"accessCode\":\"B2\"}").andExpect(status().isOk());
-		call("GET", VENDOR + "search/5", null).andExpect(content().json("{\"vendorKey\":5,\"vendorId\":\"Shop\",\"accessCode\":\"B2\"}", true));
-		call("GET", VENDOR + "findAll", null).andExpect(content().json("[{\"vendorKey\":5,\"vendorId\":\"Shop\"}]"));
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+			VENDOR + "|5|{\"vendorKey\":5,\"vendorId\":\"Online\",\"accessCode\":\"A1\"}|{\"vendorKey\":5,\"vendorId\":\"Shop\",\"accessCode\":\"B2\"}",
+			PARAM + "|65|{\"paraId\":65,\"paraValue\":1000,\"paraDesc\":\"max. created\"}|{\"paraId\":65,\"paraValue\":2000,\"paraDesc\":\"max. created\"}" })
+	void maintainsVendorsByTheirKeyAndSystemParameters(String base, int key, String created, String updated) throws Exception {
+		call("POST", base + "create", created).andExpect(status().isOk());
+		call("PUT", base + "update", updated).andExpect(status().isOk());
+		call("GET", base + "search/" + key, null).andExpect(content().json(updated, true));
+		call("GET", base + "findAll", null).andExpect(content().json("[" + updated + "]"));
 
-		call("DELETE", VENDOR + "delete/5", null).andExpect(status().isOk());
-		call("GET", VENDOR + "search/5", null).andExpect(status().isNotFound());
-	}
-
-	@Test
-	void maintainsSystemParameters() throws Exception {
-		call("POST", PARAM + "create", "{\"paraId\":65,\"paraValue\":1000,\"paraDesc\":\"max. created\"}").andExpect(status().isOk());
-		call("PUT", PARAM + "update", "{\"paraId\":65,\"paraValue\":2000,\"paraDesc\":\"max. created\"}").andExpect(status().isOk());
-		call("GET", PARAM + "search/65", null).andExpect(content().json("{\"paraId\":65,\"paraValue\":2000,\"paraDesc\":\"max. created\"}", true));
-		call("GET", PARAM + "findAll", null).andExpect(content().json("[{\"paraId\":65,\"paraValue\":2000}]"));
-
-		call("DELETE", PARAM + "delete/65", null).andExpect(status().isOk());
-		call("GET", PARAM + "search/65", null).andExpect(status().isNotFound());
+		call("DELETE", base + "delete/" + key, null).andExpect(status().isOk());
+		call("GET", base + "search/" + key, null).andExpect(status().isNotFound());
 	}
 
 	@ParameterizedTest
