@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
@@ -33,7 +34,7 @@ public class UrlExposeController extends PluginBaseController {
     public final static String VOUCHERSERIAL = "VoucherSerialNumber";
     public final static String SUPERVISORID = "SupervisorID";
 
-    private String parseParams(String raw) {
+    private String parseParams(String raw, HttpSession session) {
         // no query string: fall back to the main page
         if (raw == null) return getPage(null);
         Map<String, String> params = new HashMap<>();
@@ -41,7 +42,7 @@ public class UrlExposeController extends PluginBaseController {
             String[] pair = keyVal.split("=");
             params.put(pair[0], pair.length == 1 ? "" : pair[1]);
         }
-        CreateCouponController.USER_ID = params.get(FESUSERID);
+        session.setAttribute(FESUSERID, params.get(FESUSERID));
         return getPage(params.get(FUNCTIONID));
     }
 
@@ -60,7 +61,7 @@ public class UrlExposeController extends PluginBaseController {
     @GetMapping("")
     public ModelAndView index(HttpServletRequest req, Model m) {
         String params = req.getQueryString();
-        return new ModelAndView("redirect:/"+parseParams(params));
+        return new ModelAndView("redirect:/"+parseParams(params, req.getSession()));
     }
 
 

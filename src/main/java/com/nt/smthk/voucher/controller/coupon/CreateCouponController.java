@@ -1,6 +1,7 @@
 package com.nt.smthk.voucher.controller.coupon;
 
 import com.nt.smthk.voucher.controller.PluginBaseController;
+import com.nt.smthk.voucher.controller.UrlExposeController;
 import com.nt.smthk.voucher.domain.CouponCreateBatch;
 import com.nt.smthk.voucher.domain.CouponType;
 import com.nt.smthk.voucher.domain.ECouponRange;
@@ -9,6 +10,7 @@ import com.nt.smthk.voucher.exception.BaseException;
 import com.nt.smthk.voucher.model.CreateCouponModel;
 import com.nt.smthk.voucher.service.CreateCouponService;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.SessionAttribute;
 
 @Controller
 @RequestMapping(CreateCouponController.BASE_PATH)
@@ -61,11 +64,13 @@ public class CreateCouponController extends PluginBaseController {
      * create batch and save to DB
      * @param req create coupon request
      * @param response HTTP response
+     * @param userId the front-end user that opened this session through the URL expose, if any
      * @return json format output string
      */
     @PostMapping(value = "create", consumes = "application/json")
     @ResponseBody
-    public String create(@RequestBody CreateCouponModel req, HttpServletResponse response) {
+    public String create(@RequestBody CreateCouponModel req, HttpServletResponse response,
+            @SessionAttribute(name = UrlExposeController.FESUSERID, required = false) String userId) {
 
         System.out.println("incoming req data: "+ req.toString());
         Integer currCreatedCou = service.getSysParam(67);
@@ -137,7 +142,7 @@ public class CreateCouponController extends PluginBaseController {
             return String .format(responseJson, "Creation failed: coupon serial number range overlapped with used range", "0");
 
         StringBuilder result = new StringBuilder();
-        if (saveBatch(req, result, prefix, ssrange))
+        if (saveBatch(req, result, prefix, ssrange, userId == null ? USER_ID : userId))
             return String.format(responseJson, "success", result.toString());
         else
             return String.format(responseJson, result.toString(), "0");
@@ -151,9 +156,10 @@ public class CreateCouponController extends PluginBaseController {
      * @param result result String for return message
      * @param prefix serial number prefix
      * @param ssrange (end - start) + 1
+     * @param userId user who creates the batches
      * @return function execution result (true: success, false: otherwise)
      */
-    private boolean saveBatch(CreateCouponModel model, StringBuilder result, String prefix, String ssrange) {
+    private boolean saveBatch(CreateCouponModel model, StringBuilder result, String prefix, String ssrange, String userId) {
         // get serial number prefix
         String first_sn_pre = prefix;
         // get part of serial num except prefix
@@ -180,7 +186,7 @@ public class CreateCouponController extends PluginBaseController {
             numOfBatch++;
         System.out.println("numOfBatch: "+numOfBatch);
 
-        String deno = String.format("%08d", (long)(Float.valueOf(model.getDeno()) * 100));
+        String deno = String.format("%08d", new BigDecimal(model.getDeno().trim()).movePointRight(2).longValue());
 
         // generate random key
         String ENC_KEY_CHARS = "ABCDEF0123456789";
@@ -190,9 +196,9 @@ public class CreateCouponController extends PluginBaseController {
         String randomKey = stringBuilder.toString();
 
         // user input key padded with random characters up to 64
-        String encKey = model.getKey() + randomKey.substring(0,64 - model.getKey().length());
+        String encKey = model.getKey() + randomKey.substring(0, Math.max(0, 64 - model.getKey().length()));
 
-        if (validate(encKey, encKey.length()) != 0) {
+        if (validate(encKey, 64) != 0) {
             result.append("Invalid PIN file encryption key");
             return false;
         }
@@ -245,7 +251,7 @@ public class CreateCouponController extends PluginBaseController {
             couponCreateBatch.setDeno(deno);
 
             couponCreateBatch.setExpiryDate(model.getExpiryDate());
-            couponCreateBatch.setUserId(USER_ID);
+            couponCreateBatch.setUserId(userId);
             couponCreateBatch.setSupervisorId(null);
             couponCreateBatch.setVendorID(model.getVendorId());
             couponCreateBatch.setLastDatetim(new Date());

@@ -17,10 +17,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
 
 class CreateCouponTest extends PluginTest {
 
 	static final String KEY = "0123456789ABCDEF";
+
+	MockHttpSession session = new MockHttpSession();
+	String deno = "100";
 
 	@BeforeEach
 	void referenceData() {
@@ -36,9 +40,9 @@ class CreateCouponTest extends PluginTest {
 
 	String create(String start, String end, String key, boolean eCoupon) throws Exception {
 		String body = "{\"startRange\":\"" + start + "\",\"endRange\":\"" + end + "\",\"key\":\"" + key
-				+ "\",\"couponType\":\"1\",\"expiryDate\":\"20271231\",\"deno\":\"100\",\"vendorId\":\"Online\",\"ecoupon\":"
+				+ "\",\"couponType\":\"1\",\"expiryDate\":\"20271231\",\"deno\":\"" + deno + "\",\"vendorId\":\"Online\",\"ecoupon\":"
 				+ eCoupon + "}";
-		return mvc.perform(post("/com/nt/smthk/voucher/createCoupon/create").contentType(MediaType.APPLICATION_JSON).content(body))
+		return mvc.perform(post("/com/nt/smthk/voucher/createCoupon/create").session(session).contentType(MediaType.APPLICATION_JSON).content(body))
 				.andReturn().getResponse().getContentAsString();
 	}
 
@@ -48,6 +52,7 @@ class CreateCouponTest extends PluginTest {
 
 	@Test
 	void savesOneBatchPer50000SerialsWithNoSerialTwice() throws Exception {
+		deno = "2.10";
 		assertThat(create("8520000000001", "8520000100000", KEY, false)).isEqualTo(answer("success", 2));
 
 		assertThat(jdbc.queryForList("select rec_no, st_range, ed_range from cou_cr_batch order by rec_no")).containsExactly(
@@ -57,7 +62,7 @@ class CreateCouponTest extends PluginTest {
 				+ " enc_key, input_key_len, input_key_check_sum, pkg_ipsp_cou.decrypt_aes256(enc_type_status_o) o,"
 				+ " pkg_ipsp_cou.decrypt_aes256(enc_type_status_c) c from cou_cr_batch where rec_no = 1");
 		assertThat(batch).containsEntry("batch_status", "A").containsEntry("wake_up_flag", 1)
-				.containsEntry("type_status", "001").containsEntry("deno", "00010000").containsEntry("user_id", "clerk")
+				.containsEntry("type_status", "001").containsEntry("deno", "00000210").containsEntry("user_id", "clerk")
 				.containsEntry("input_key_len", 16).containsEntry("input_key_check_sum", String.valueOf(KEY.chars().sum() % 311))
 				.containsEntry("o", "001O").containsEntry("c", "001C");
 		assertThat((String) batch.get("enc_key")).startsWith(KEY).hasSize(64).matches("[0-9A-F]+");
@@ -103,9 +108,10 @@ class CreateCouponTest extends PluginTest {
 	}
 
 	@Test
-	void urlExposeOpensTheCreatePageForTheFrontEndUser() throws Exception {
-		mvc.perform(get("/com/nt/smthk/voucher/urlexpose?FunctionID=CR_01&FESUserID=u123"))
+	void urlExposeOpensTheCreatePageForTheFrontEndUserOfThatSession() throws Exception {
+		mvc.perform(get("/com/nt/smthk/voucher/urlexpose?FunctionID=CR_01&FESUserID=u123").session(session))
 				.andExpect(redirectedUrl("/com/nt/smthk/voucher/createCoupon"));
+		mvc.perform(get("/com/nt/smthk/voucher/urlexpose?FunctionID=CR_01&FESUserID=u456").session(new MockHttpSession()));
 		create("8520000000001", "8520000000100", KEY, false);
 
 		assertThat(jdbc.queryForList("select user_id from cou_cr_batch", String.class)).containsExactly("u123");
