@@ -8,6 +8,7 @@ import com.nt.smthk.voucher.exception.BaseException;
 import com.nt.smthk.voucher.model.ExtractModel;
 import com.nt.smthk.voucher.service.StatusCheckingAndExtractService;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
         try {
             List<CouponCreateBatch> batches = service.findAllBatched();
             for(CouponCreateBatch couponCreateBatch : batches) {
-                couponCreateBatch.setDeno(String.valueOf(Long.valueOf(couponCreateBatch.getDeno())/100));
+                couponCreateBatch.setDeno(BigDecimal.valueOf(Long.valueOf(couponCreateBatch.getDeno()), 2).stripTrailingZeros().toPlainString());
                 couponCreateBatch.setBatchStatus(chk_batch_status(couponCreateBatch.getBatchStatus()));
             }
             m.addAttribute("batches", batches);
@@ -68,8 +69,9 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
             List<CouponCreateBatch> couponCreateBatches = service.searchBatchStatusC();
             int l_ttl_fin_cnt = couponCreateBatches.size();
             int l_ext_result = 0;
-            String l_first_sn = couponCreateBatches.get(0).getStartRange();
-            String l_last_sn = couponCreateBatches.get(l_ttl_fin_cnt - 1).getEndRange();
+            // with no completed batch there is nothing to extract, and no first or last serial
+            String l_first_sn = l_ttl_fin_cnt == 0 ? null : couponCreateBatches.get(0).getStartRange();
+            String l_last_sn = l_ttl_fin_cnt == 0 ? null : couponCreateBatches.get(l_ttl_fin_cnt - 1).getEndRange();
             boolean l_first_batch = true;
 
             System.out.println("batches: " + couponCreateBatches.toString());

@@ -96,6 +96,16 @@ class StatusCheckingAndExtractTest extends PluginTest {
 				.stream().map(this::decrypt)).containsExactly("001C", "001C", "002C");
 	}
 
+	@Test
+	void extractsNothingButTheMessagesWhenNoBatchIsCompleted() throws Exception {
+		batch(1, "A");
+		jdbc.update("insert into cou_cr_message values ('LOG', 1, 'log line')");
+
+		mvc.perform(post(BASE + "/extract").contentType(MediaType.APPLICATION_JSON).content("{\"fileName\":\"PIN\"}"))
+				.andExpect(content().json("{\"message\":\"success\",\"outfile\":[],\"ctrfile\":[],\"logfile\":[\"log line\"],\"rptfile\":[]}", true));
+		assertThat(count("cou_cr_batch")).isEqualTo(1);
+	}
+
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
 			"1|Waiting|0|Batch # 1 Has Been Successfully Deleted",
