@@ -61,11 +61,12 @@ public class VendorInfoController extends PluginBaseController {
     // 更新廠商資料 ( 給PK值更新 )
     @PutMapping("/update")
     public ResponseEntity<VendorInfoModel> updateVendor(@Valid @RequestBody VendorInfoModel vendorInfoInput) {
-        if(vendorInfoService.updateVendorInfo(vendorInfoInput)==null) {
+        VendorInfo updated = vendorInfoService.updateVendorInfo(vendorInfoInput);
+        if(updated==null) {
             return new ResponseEntity<>(null, HttpStatus.NOT_FOUND);
         }
         return new ResponseEntity<>(
-                new VendorInfoModel(vendorInfoService.updateVendorInfo(vendorInfoInput)), HttpStatus.OK);
+                new VendorInfoModel(updated), HttpStatus.OK);
     }
 
     // 根據id刪除廠商 (找不到回報NOT_FOUND)

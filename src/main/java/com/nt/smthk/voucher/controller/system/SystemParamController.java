@@ -64,10 +64,11 @@ public class SystemParamController extends PluginBaseController {
     @PutMapping("/update")
     public ResponseEntity<SystemParamModel> updateSystemParam(@Valid @RequestBody SystemParamModel systemParamModel) {
     	// A null result from the service is taken as "no such parameter" and answered with 404.
-    	if (systemParamService.updateSystemParam(systemParamModel) == null) {
+    	SystemParam updated = systemParamService.updateSystemParam(systemParamModel);
+    	if (updated == null) {
     		return new ResponseEntity<SystemParamModel>((SystemParamModel) null, HttpStatus.NOT_FOUND);
     	}
-    	return new ResponseEntity<SystemParamModel>(new SystemParamModel(systemParamService.updateSystemParam(systemParamModel)), HttpStatus.OK);
+    	return new ResponseEntity<SystemParamModel>(new SystemParamModel(updated), HttpStatus.OK);
     }
     
     @DeleteMapping("/delete/{paraId}")
