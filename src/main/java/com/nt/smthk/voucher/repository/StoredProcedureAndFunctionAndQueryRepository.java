@@ -3,8 +3,10 @@ package com.nt.smthk.voucher.repository;
 import com.nt.smthk.voucher.domain.CouponType;
 
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * The encryption runs inside the database package, so each call costs one round trip and needs
@@ -31,6 +33,8 @@ public interface StoredProcedureAndFunctionAndQueryRepository extends JpaReposit
 	 * Removes every row of COU_CR_COU_INFO. In Oracle, TRUNCATE is DDL and commits implicitly, so
 	 * it is not undone by a surrounding rollback.
 	 */
+	@Transactional
+	@Modifying
 	@Query(nativeQuery = true, value = "truncate table COU_CR_COU_INFO")
 	void truncateCouponCreateCouponInfo();
 	

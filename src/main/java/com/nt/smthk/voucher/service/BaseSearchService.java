@@ -185,12 +185,12 @@ public abstract class BaseSearchService {
 	 */
 	protected PageRequest getPageRequest(DataSourceRequest request) {
 		// Clients count pages from 1, Spring from 0, so page 1 becomes index 0. A page below 1
-		// gives a negative index, which PageRequest rejects. Without sorts, results are ordered by
-		// "id", so the entity needs an id property.
+		// gives a negative index, which PageRequest rejects. Without sorts, or with an empty list of
+		// them, results are ordered by "id", so the entity needs an id property.
 		return PageRequest.of(
 			request.getPage() - 1, 
 			request.getPageSize(), 
-			request.getSorts() == null ? Sort.by("id") : this.getSortOrder(
+			request.getSorts() == null || request.getSorts().isEmpty() ? Sort.by("id") : this.getSortOrder(
 				request.getSorts()
 			)
 		);
