@@ -1,6 +1,7 @@
 package com.nt.smthk.voucher.controller.coupon;
 
 import com.nt.smthk.voucher.controller.PluginBaseController;
+import com.nt.smthk.voucher.config.Config;
 import com.nt.smthk.voucher.controller.UrlExposeController;
 import com.nt.smthk.voucher.domain.CouponCreateBatch;
 import com.nt.smthk.voucher.domain.CouponType;
@@ -88,9 +89,9 @@ public class CreateCouponController extends PluginBaseController {
         System.out.println("ssrange: "+ ssrange);
 
         // NOTE: limit applied here
-        if (ssrange.length() > String.valueOf(500000).length()
-                || Long.valueOf(ssrange) > 500000L)
-            return String.format(responseJson, "Serial number range too large: " + ssrange + ", max = " + 500000, "0");
+        if (ssrange.length() > String.valueOf(Config.MAX_COUPON_NUM).length()
+                || Long.valueOf(ssrange) > Config.MAX_COUPON_NUM)
+            return String.format(responseJson, "Serial number range too large: " + ssrange + ", max = " + Config.MAX_COUPON_NUM, "0");
 
         if (currCreatedCou == null)
             return String.format(responseJson, "Creation failed: cannot get current number of created coupon(s)", "0");
@@ -173,8 +174,8 @@ public class CreateCouponController extends PluginBaseController {
         // encrypt typeStatus with 'C' (Created)
         String encTypeStatusCretae = service.encrypt(typeStatus + "C");
 
-        int numOfBatch = (int)(Long.valueOf(ssrange) / 50000L);
-        int tempModBatch =(int)(Long.valueOf(ssrange) % 50000L);
+        int numOfBatch = (int)(Long.valueOf(ssrange) / Config.MAX_COUPON_PER_BATCH);
+        int tempModBatch =(int)(Long.valueOf(ssrange) % Config.MAX_COUPON_PER_BATCH);
         StringBuilder stringBuilder = new StringBuilder();
 
         Random random = new SecureRandom();
@@ -189,16 +190,15 @@ public class CreateCouponController extends PluginBaseController {
         String deno = String.format("%08d", new BigDecimal(model.getDeno().trim()).movePointRight(2).longValue());
 
         // generate random key
-        String ENC_KEY_CHARS = "ABCDEF0123456789";
-        int j = ENC_KEY_CHARS.length();
-        for (i = 0; i < 64; i++)
-            stringBuilder.append(ENC_KEY_CHARS.charAt(random.nextInt(j)));
+        int j = Config.SOURCE.length();
+        for (i = 0; i < Config.COUPON_RAND_KEY_LEN; i++)
+            stringBuilder.append(Config.SOURCE.charAt(random.nextInt(j)));
         String randomKey = stringBuilder.toString();
 
-        // user input key padded with random characters up to 64
-        String encKey = model.getKey() + randomKey.substring(0, Math.max(0, 64 - model.getKey().length()));
+        // user input key padded with random characters up to COUPON_KEY_LEN
+        String encKey = model.getKey() + randomKey.substring(0, Math.max(0, Config.COUPON_KEY_LEN - model.getKey().length()));
 
-        if (validate(encKey, 64) != 0) {
+        if (validate(encKey, Config.COUPON_KEY_LEN) != Config.SUCCESSFUL) {
             result.append("Invalid PIN file encryption key");
             return false;
         }
@@ -206,18 +206,18 @@ public class CreateCouponController extends PluginBaseController {
 
         for (j = 1; j <= numOfBatch; ++j) {
             String random_key;
-            if (model.getKey().length() == 64)
+            if (model.getKey().length() == Config.COUPON_KEY_LEN)
                 random_key = "";
             else
-                random_key = randomKey.substring(0, 64 - model.getKey().length());
+                random_key = randomKey.substring(0, Config.COUPON_KEY_LEN - model.getKey().length());
             // checksum of user input key
             keyCheckSum = 0;
             for (i = 0; i < model.getKey().length(); i++) {
                 keyCheckSum += (int)model.getKey().charAt(i);
             }
             keyCheckSum = keyCheckSum % 311;
-            String start_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + (j - 1) * 50000);
-            String end_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + j * 50000 - 1);
+            String start_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + (j - 1) * Config.MAX_COUPON_PER_BATCH);
+            String end_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + j * Config.MAX_COUPON_PER_BATCH - 1);
             if (first_sn_pro.length() - start_sn_pro.length() > 0) {
                 for (int k = 0; k < first_sn_pro.length() - start_sn_pro.length(); ++k)
                     stringBuilder.append("0");
@@ -314,23 +314,21 @@ public class CreateCouponController extends PluginBaseController {
      *  - char [upper hex digits : '0'-'9', 'A'-'F']
      * @param str encKey
      * @param required_dlen
-     * @return 0 if valid, -2 on wrong length, -3 on illegal character
+     * @return SUCCESSFUL if valid, ERR_DATA_LEN on wrong length, ERR_DATA_SCOPE on illegal character
      */
     private int validate(String str, int required_dlen) {
         int i, j;
         int dlen = str.length();
 
         if (dlen != required_dlen)
-            return -2;
-
-        String ENC_KEY_CHARS = "ABCDEF0123456789";
+            return Config.ERR_DATA_LEN;
 
         for (i = 0; i < dlen; ++i) {
-            for (j = 0; j < ENC_KEY_CHARS.length() && str.charAt(i) != ENC_KEY_CHARS.charAt(j); ++j) {
+            for (j = 0; j < Config.SOURCE.length() && str.charAt(i) != Config.SOURCE.charAt(j); ++j) {
             }
-            if (j >= ENC_KEY_CHARS.length())
-                return -3;
+            if (j >= Config.SOURCE.length())
+                return Config.ERR_DATA_SCOPE;
         }
-        return 0;
+        return Config.SUCCESSFUL;
     }
 }

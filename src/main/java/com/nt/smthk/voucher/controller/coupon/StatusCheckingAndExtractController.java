@@ -1,5 +1,6 @@
 package com.nt.smthk.voucher.controller.coupon;
 
+import com.nt.smthk.voucher.config.Config;
 import com.nt.smthk.voucher.controller.PluginBaseController;
 import com.nt.smthk.voucher.domain.CouCrCouInfo;
 import com.nt.smthk.voucher.domain.CouCrMessage;
@@ -68,7 +69,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
             String l_outfile = req.getFileName();
             List<CouponCreateBatch> couponCreateBatches = service.searchBatchStatusC();
             int l_ttl_fin_cnt = couponCreateBatches.size();
-            int l_ext_result = 0;
+            int l_ext_result = Config.SUCCESSFUL;
             // with no completed batch there is nothing to extract, and no first or last serial
             String l_first_sn = l_ttl_fin_cnt == 0 ? null : couponCreateBatches.get(0).getStartRange();
             String l_last_sn = l_ttl_fin_cnt == 0 ? null : couponCreateBatches.get(l_ttl_fin_cnt - 1).getEndRange();
@@ -81,7 +82,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
 
             for(int i = 0; i < l_ttl_fin_cnt; i++) {
                 int l_rec_no = couponCreateBatches.get(i).getRecordNo();
-                if (l_ext_result == 0)  {
+                if (l_ext_result == Config.SUCCESSFUL)  {
                     String l_rec_str = String.format("%02d", l_rec_no);
                     String l_tmp_outfile = l_outfile + "." + l_rec_str;
                     l_ext_result = cou_cr_batch(couponCreateBatches.get(i), l_first_batch, l_first_sn, l_last_sn, l_ctrfile, l_outfile_array, l_tmp_outfile, responseObject);
@@ -172,7 +173,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
         JSONObject outfile = new JSONObject();
         JSONArray outfileArray = new JSONArray();
 
-        int l_return_v = -1;
+        int l_return_v = Config.FAIL;
         try {
             Random random = new SecureRandom();
             StringBuilder stringBuilder = new StringBuilder();
@@ -234,7 +235,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                     logbuf = logbuf + dummy1;
 
                     int rc = VadCoup(logbuf, logbuf.length());
-                    if (rc != 0) {
+                    if (rc != Config.SUCCESSFUL) {
                         logbuf = "Error in VadCoup: " + rc;
                         result.put("message", logbuf);
                         return l_return_v;
@@ -249,11 +250,11 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                     logbuf = logbuf + ":" + dummy2;
 
                     // random 64-character hex key for the customer encryption
-                    int j = "ABCDEF0123456789".length();
+                    int j = Config.SOURCE.length();
                     String rkey = "";
-                    for (i=1; i<=64; i++) {
+                    for (i=1; i<=Config.COUPON_RAND_KEY_LEN; i++) {
                         int k = random.nextInt(j);
-                        stringBuilder.append("ABCDEF0123456789".charAt(k));
+                        stringBuilder.append(Config.SOURCE.charAt(k));
                     }
                     rkey = stringBuilder.toString();
                     stringBuilder.setLength(0);
@@ -261,7 +262,7 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                     logbuf = rkey + dummy1;
                     outfileArray.put(logbuf);
                 } else {
-                    l_return_v = 0;
+                    l_return_v = Config.SUCCESSFUL;
                     continue;
                 }
 
@@ -289,20 +290,20 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
         int i,j;
 
         if ( dlen != required_dlen ) {
-            return -2;		// length error
+            return Config.ERR_DATA_LEN;		// length error
         }
 
         for (i=0; i<dlen; i++) {
-            for (j=0; j<11; j++) {
-                if (d.charAt(i)=="0123456789,".charAt(j)) {
+            for (j=0; j<Config.COUPON_DATA_SIZE; j++) {
+                if (d.charAt(i)==Config.VALID_COUPON_DATA.charAt(j)) {
                     break;
                 }
             }
-            if (j>=11) {
-                return -3; 	// invalid data at given position
+            if (j>=Config.COUPON_DATA_SIZE) {
+                return Config.ERR_DATA_SCOPE; 	// invalid data at given position
             }
         }
-        return 0;
+        return Config.SUCCESSFUL;
     }
 
 }
