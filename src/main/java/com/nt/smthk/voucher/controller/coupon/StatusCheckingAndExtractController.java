@@ -103,7 +103,6 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                 if (couCrMessage != null) {
                     String l_mess_type = couCrMessage.getMessType();
                     String l_message = couCrMessage.getMessage();
-                    int l_was_read = couCrMessage.getMessNo();
 
                     if (l_mess_type.equals("LOG")) {
                         l_logfile.put(l_message);
@@ -178,10 +177,9 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
             Random random = new SecureRandom();
             StringBuilder stringBuilder = new StringBuilder();
             int check_sum;
-            String dummy1, dummy2, logbuf, logbufl="";
+            String field, enc_field, logbuf, logbufl="";
             String l_st_sn = couponCreateBatch.getStartRange();
             String l_ed_sn = couponCreateBatch.getEndRange();
-            String l_enc_o = couponCreateBatch.getEncTypeStatusO();
             String l_enc_c = couponCreateBatch.getEncTypeStatusC();
             String l_enc_key = couponCreateBatch.getEncKey();
             int l_in_key_len = couponCreateBatch.getInputKeyLen();
@@ -194,36 +192,36 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
             for(CouCrCouInfo couCrCouInfo : couCrCouInfos) {
                 System.out.println(couCrCouInfo.toString());
                 check_sum = 0;
-                dummy1 = couCrCouInfo.getSerialNo();
-                dummy2 = couCrCouInfo.getActPinValue();
-                String dummy3 = couCrCouInfo.getCouExpiryDate();
+                field = couCrCouInfo.getSerialNo();
+                enc_field = couCrCouInfo.getActPinValue();
+                String enc_exp_date = couCrCouInfo.getCouExpiryDate();
 
-                String cur_en_sn = dummy1;
-                String dummy4 = service.decrypt(dummy1);
-                System.out.println("dummy1: "+dummy1);
-                System.out.println("dummy2: "+dummy2);
-                System.out.println("dummy3: "+dummy3);
+                String cur_en_sn = field;
+                String sn_field = service.decrypt(field);
+                System.out.println("field: "+field);
+                System.out.println("enc_field: "+enc_field);
+                System.out.println("enc_exp_date: "+enc_exp_date);
 
-                String dummy5 = service.decrypt(dummy2);
+                String pin_value = service.decrypt(enc_field);
 
-                String dummy6 = service.decrypt(dummy3);
+                String exp_date_field = service.decrypt(enc_exp_date);
 
-                String dummy7 =  dummy5.substring(0, 16);
-                String tempStr = dummy5.substring(dummy5.length() - 8);
-                String dummy8 = String.format("%08d", Long.valueOf(tempStr.substring(0, tempStr.length() - 2)));
+                String pin_field =  pin_value.substring(0, 16);
+                String tempStr = pin_value.substring(pin_value.length() - 8);
+                String deno_field = String.format("%08d", Long.valueOf(tempStr.substring(0, tempStr.length() - 2)));
 
-                String cur_sn = dummy4;
-                dummy4 = dummy4 + ",";
-                dummy7 = dummy7 + ",";
-                dummy8 = dummy8 + ",";
-                dummy6 = dummy6 + ",";
+                String cur_sn = sn_field;
+                sn_field = sn_field + ",";
+                pin_field = pin_field + ",";
+                deno_field = deno_field + ",";
+                exp_date_field = exp_date_field + ",";
                 System.out.println("l_st_sn: "+l_st_sn);
                 System.out.println("l_ed_sn: "+l_ed_sn);
 
                 if (Long.valueOf(cur_sn) >= Long.valueOf(l_st_sn) && Long.valueOf(cur_sn) <= Long.valueOf(l_ed_sn)) {
-                    logbuf = dummy4 + dummy7 + dummy8 + dummy6;
+                    logbuf = sn_field + pin_field + deno_field + exp_date_field;
                     // control-file line: same record with the 16-digit pin part zeroed
-                    tempStr = dummy4 + "0000000000000000," + dummy8 + dummy6;
+                    tempStr = sn_field + "0000000000000000," + deno_field + exp_date_field;
                     logbufl = tempStr.substring(0, logbuf.length() - 1);
                     check_sum = 0;
                     int i;
@@ -231,8 +229,8 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                         check_sum = check_sum + logbuf.charAt(i);
                     }
                     check_sum = check_sum % 311;
-                    dummy1 = String.format("%03d", check_sum);
-                    logbuf = logbuf + dummy1;
+                    field = String.format("%03d", check_sum);
+                    logbuf = logbuf + field;
 
                     int rc = VadCoup(logbuf, logbuf.length());
                     if (rc != Config.SUCCESSFUL) {
@@ -241,13 +239,12 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                         return l_return_v;
                     }
 
-                    dummy1 = service.encrypt(l_vendor_id);
-                    logbuf = logbuf + ":" + dummy1;
+                    field = service.encrypt(l_vendor_id);
+                    logbuf = logbuf + ":" + field;
 
-                    Long l_in_key_chk_sum_lg = Long.valueOf(l_in_key_chk_sum);
-                    dummy1 = String.format("%02d", l_in_key_len) + String.format("%3d", l_in_key_chk_sum_lg) + l_rand_key;
-                    dummy2 = service.encrypt(dummy1);
-                    logbuf = logbuf + ":" + dummy2;
+                    field = String.format("%02d", l_in_key_len) + String.format("%3d", Long.valueOf(l_in_key_chk_sum)) + l_rand_key;
+                    enc_field = service.encrypt(field);
+                    logbuf = logbuf + ":" + enc_field;
 
                     // random 64-character hex key for the customer encryption
                     int j = Config.SOURCE.length();
@@ -258,8 +255,8 @@ public class StatusCheckingAndExtractController extends PluginBaseController {
                     }
                     rkey = stringBuilder.toString();
                     stringBuilder.setLength(0);
-                    dummy1 = service.encryptCusKey(logbuf ,rkey);
-                    logbuf = rkey + dummy1;
+                    field = service.encryptCusKey(logbuf ,rkey);
+                    logbuf = rkey + field;
                     outfileArray.put(logbuf);
                 } else {
                     l_return_v = Config.SUCCESSFUL;
