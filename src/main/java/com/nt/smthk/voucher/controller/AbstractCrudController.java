@@ -164,8 +164,8 @@ public abstract class AbstractCrudController<T extends BaseEntity<K>, K extends 
 
 			switch(dataAction) {
 				case "load":
-					Optional<T> restult = getService().loadData(data.getPrimaryKey());
-					data = restult.orElse(null);
+					Optional<T> result = getService().loadData(data.getPrimaryKey());
+					data = result.orElse(null);
 					response.setSuccess(data);
 					break;
 

@@ -25,7 +25,7 @@ public class UrlExposeController extends PluginBaseController {
     public final static String SUBSCRIBER = "Subscriber";
     public final static String CUSTOMERNO = "CustomerNo";
     public final static String FESUSERID = "FESUserID";
-    public final static String LANGUGAE = "Language";
+    public final static String LANGUAGE = "Language";
     public final static String TIMESTAMP = "Timestamp";
     public final static String SALESMANCODE = "SalesmanCode";
     public final static String STORELOCATION = "StoreLocation";

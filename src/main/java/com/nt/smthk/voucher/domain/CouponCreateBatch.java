@@ -66,7 +66,7 @@ public class CouponCreateBatch extends BaseCouponEntity<Integer> {
 	
 	@Temporal(TemporalType.TIMESTAMP)
 	@Column(name = "LAST_DATETIME")
-	private Date lastDatetim;
+	private Date lastDatetime;
 	
 	@Column(name = "INPUT_KEY_CHECK_SUM")
 	private String inputKeyCheckSum;

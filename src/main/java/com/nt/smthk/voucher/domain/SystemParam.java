@@ -52,11 +52,7 @@ public class SystemParam extends BaseCouponEntity<Integer> {
         return this.paraId;
     }
 
-    /**
-     * Lombok generates no setParaId because this name matches it when case is ignored, so this is
-     * the only id setter.
-     */
-    public void setParaID(Integer paraId) {
+    public void setParaId(Integer paraId) {
         this.paraId = paraId;
     }
 

@@ -120,12 +120,11 @@ public abstract class BaseSearchService {
 
 	/**
 	 * Dotted names walk nested attributes. For example, "vendor.name" gives
-	 * root.get("vendor").get("name"). The type parameter named Object shadows java.lang.Object
-	 * inside this method.
+	 * root.get("vendor").get("name").
 	 */
-	private <Object> Path<Object> parsePath(Root<?> root, String queryField) {
+	private <T> Path<T> parsePath(Root<?> root, String queryField) {
 		if (StringUtils.contains(queryField, ".")) {
-			Path<Object> path = null;
+			Path<T> path = null;
 			for (String field : StringUtils.split(queryField, ".")) {
 				path = (path == null ? root.get(field) : path.get(field));
 			}

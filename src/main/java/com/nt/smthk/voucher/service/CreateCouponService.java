@@ -107,7 +107,7 @@ public class CreateCouponService extends AbstractCouponCrudService<CouponCreateB
 	 */
 	public Integer getSysParam(int id) {
 		SystemParam systemParam = new SystemParam();
-		systemParam.setParaID(id);
+		systemParam.setParaId(id);
 
 		Example<SystemParam> example = Example.of(systemParam);
 

@@ -132,10 +132,10 @@ public class StatusCheckingAndExtractService extends AbstractCouponCrudService<C
 	 * Loads the coupon by serial number, replaces its couTypeStatus with the given value and saves
 	 * it; a missing serial number throws NoSuchElementException before anything is saved.
 	 */
-	public void updateCouponInfoCouTypeStatus(String serialNo, String l_enc_c) throws BaseException {
-		CouponInfo CouponInfo = couponInfoRepository.findById(serialNo).get();
-		CouponInfo.setCouTypeStatus(l_enc_c);
-		couponInfoRepository.save(CouponInfo);
+	public void updateCouponInfoCouTypeStatus(String serialNo, String couTypeStatus) throws BaseException {
+		CouponInfo couponInfo = couponInfoRepository.findById(serialNo).get();
+		couponInfo.setCouTypeStatus(couTypeStatus);
+		couponInfoRepository.save(couponInfo);
 	}
 
 //	CouCrMessage

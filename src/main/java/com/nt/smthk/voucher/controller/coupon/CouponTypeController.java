@@ -57,9 +57,9 @@ public class CouponTypeController {
     }
 
     @PutMapping("/coupon-type")
-    public ResponseEntity<CouponType> updateCouponType(@Valid @RequestBody CouponTypeModel couponType) {
-        log.debug("REST request to update Coupon Type : {}", couponType);
-        CouponType newCouponType = couponTypeService.updateCouponType(couponType);
+    public ResponseEntity<CouponType> updateCouponType(@Valid @RequestBody CouponTypeModel couponTypeModel) {
+        log.debug("REST request to update Coupon Type : {}", couponTypeModel);
+        CouponType newCouponType = couponTypeService.updateCouponType(couponTypeModel);
         return new ResponseEntity<>(newCouponType, HttpStatus.OK);
     }
 

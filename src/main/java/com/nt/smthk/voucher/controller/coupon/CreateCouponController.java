@@ -172,7 +172,7 @@ public class CreateCouponController extends PluginBaseController {
         // encrypt typeStatus with 'O' (Open)
         String encTypeStatusOpen = service.encrypt(typeStatus + "O");
         // encrypt typeStatus with 'C' (Created)
-        String encTypeStatusCretae = service.encrypt(typeStatus + "C");
+        String encTypeStatusCreated = service.encrypt(typeStatus + "C");
 
         int numOfBatch = (int)(Long.valueOf(ssrange) / Config.MAX_COUPON_PER_BATCH);
         int tempModBatch =(int)(Long.valueOf(ssrange) % Config.MAX_COUPON_PER_BATCH);
@@ -254,11 +254,11 @@ public class CreateCouponController extends PluginBaseController {
             couponCreateBatch.setUserId(userId);
             couponCreateBatch.setSupervisorId(null);
             couponCreateBatch.setVendorID(model.getVendorId());
-            couponCreateBatch.setLastDatetim(new Date());
+            couponCreateBatch.setLastDatetime(new Date());
 
             couponCreateBatch.setInputKeyCheckSum(String.valueOf(keyCheckSum));
             couponCreateBatch.setEncTypeStatusO(encTypeStatusOpen);
-            couponCreateBatch.setEncTypeStatusC(encTypeStatusCretae);
+            couponCreateBatch.setEncTypeStatusC(encTypeStatusCreated);
             couponCreateBatch.setEncKey(encKey);
             couponCreateBatch.setRandKey(random_key);
             couponCreateBatch.setInputKeyLen(model.getKey().length());

@@ -39,9 +39,9 @@ public class VendorInfoController extends PluginBaseController {
     // 搜尋單一廠商(PK值)
     @GetMapping("/search/{vendorKey}")
     public ResponseEntity<VendorInfoModel> searchVendor(@Valid @PathVariable Integer vendorKey) {
-        Optional<VendorInfo> vendorInfoModel = vendorInfoService.searchVendor(vendorKey);
-        if(vendorInfoModel.isPresent()) {
-            VendorInfoModel result = new VendorInfoModel(vendorInfoModel.get());
+        Optional<VendorInfo> vendorInfo = vendorInfoService.searchVendor(vendorKey);
+        if(vendorInfo.isPresent()) {
+            VendorInfoModel result = new VendorInfoModel(vendorInfo.get());
             return new ResponseEntity<>(result, HttpStatus.OK);
         }
         return new ResponseEntity<>(null, HttpStatus.NOT_FOUND);

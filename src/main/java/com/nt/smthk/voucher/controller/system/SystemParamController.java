@@ -39,13 +39,13 @@ public class SystemParamController extends PluginBaseController {
     }
     
     @GetMapping(value = "/search/{paraId}")
-    public ResponseEntity<SystemParamModel> systemParamService(@Valid @PathVariable Integer paraId) {
+    public ResponseEntity<SystemParamModel> searchSystemParam(@Valid @PathVariable Integer paraId) {
     	// An absent parameter yields 404 with an empty body, not an error.
-    	Optional<SystemParam> systemParamModel = systemParamService.searchSystemParam(paraId);
-    	if (!systemParamModel.isPresent()) {
+    	Optional<SystemParam> systemParam = systemParamService.searchSystemParam(paraId);
+    	if (!systemParam.isPresent()) {
             return new ResponseEntity<SystemParamModel>((SystemParamModel) null, HttpStatus.NOT_FOUND);
         }
-    	SystemParamModel result = new SystemParamModel(systemParamModel.get());
+    	SystemParamModel result = new SystemParamModel(systemParam.get());
     	return new ResponseEntity<SystemParamModel>(result, HttpStatus.OK);
     }
     
