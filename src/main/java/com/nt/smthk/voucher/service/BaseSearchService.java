@@ -156,19 +156,19 @@ public abstract class BaseSearchService {
 			return new BigDecimal(value.toString().trim());
 		} else if (type == BigInteger.class) {
 			return new BigInteger(value.toString().trim());
-		} else if (type == java.lang.Double.class) {
+		} else if (type == Double.class) {
 			return Double.valueOf(value.toString().trim());
-		} else if (type == java.lang.Float.class) {
+		} else if (type == Float.class) {
 			return Float.valueOf(value.toString().trim());
-		} else if (type == java.lang.Long.class) {
+		} else if (type == Long.class) {
 			return Long.valueOf(value.toString().trim());
-		} else if (type == java.lang.Integer.class) {
+		} else if (type == Integer.class) {
 			return Integer.valueOf(value.toString().trim());
-		} else if (type == java.lang.Short.class) {
+		} else if (type == Short.class) {
 			return Short.valueOf(value.toString().trim());
-		} else if (type == java.lang.String.class) {
-			return String.valueOf(value.toString().trim());
-		} else if (type == java.lang.Boolean.class) {
+		} else if (type == String.class) {
+			return value.toString().trim();
+		} else if (type == Boolean.class) {
 			return Boolean.valueOf(value.toString().trim());
 		}
 		log.info("unhandled type=" + type + ", value=" + value);

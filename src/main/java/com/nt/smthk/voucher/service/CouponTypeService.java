@@ -53,10 +53,7 @@ public class CouponTypeService {
 	 */
 	public Optional<CouponType> getOneCouponType(Integer couponType) {
 		
-		Optional<CouponType> oCouponType =
-				couponTypeRepository.findOneByCouType(couponType);
-		
-		return oCouponType;
+		return couponTypeRepository.findOneByCouType(couponType);
 	}
 
 	/**

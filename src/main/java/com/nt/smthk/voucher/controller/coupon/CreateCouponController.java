@@ -213,7 +213,7 @@ public class CreateCouponController extends PluginBaseController {
             // checksum of user input key
             keyCheckSum = 0;
             for (i = 0; i < model.getKey().length(); i++) {
-                keyCheckSum += (int)model.getKey().charAt(i);
+                keyCheckSum += model.getKey().charAt(i);
             }
             keyCheckSum = keyCheckSum % 311;
             String start_sn_pro = String.valueOf(Long.valueOf(first_sn_pro) + (j - 1) * Config.MAX_COUPON_PER_BATCH);
@@ -237,9 +237,6 @@ public class CreateCouponController extends PluginBaseController {
 
             String v_start_sn = first_sn_pre + start_sn_pro;
             String v_end_sn = last_sn_pre + end_sn_pro;
-
-            if (model.isECoupon()) {
-            }
 
             couponCreateBatch.setRecordNo(j);
             couponCreateBatch.setStartRange(v_start_sn);
