@@ -120,8 +120,7 @@ public class PluginInitializer {
 		// or delete under it, and its done() closes that child. The second done() closes the read
 		// permission. The keys must match the page names passed to newSubMenu; "urlexpose" has no
 		// menu item.
-		return PermissionScheme.create(PLUGIN_ID + ".permissionScheme", "Voucher Permission Scheme",
-						"The permissions controlling Voucher accessibility.")
+		return PermissionScheme.create(SCHEME_ID, SCHEME_NAME, SCHEME_DESC)
 				.addPermission(getReadId("urlexpose"), getReadName("urlexpose"), getReadDesc("urlexpose"))
 				.addChildPermission(getCreateId("urlexpose"), getCreateName("urlexpose"),
 						getCreateDesc("urlexpose"))
