@@ -1,7 +1,7 @@
 package com.nt.smthk.voucher.controller.coupon;
 
-import com.nt.smthk.voucher.controller.PluginBaseController;
 import com.nt.smthk.voucher.config.Config;
+import com.nt.smthk.voucher.controller.PluginBaseController;
 import com.nt.smthk.voucher.controller.UrlExposeController;
 import com.nt.smthk.voucher.domain.CouponCreateBatch;
 import com.nt.smthk.voucher.domain.CouponType;
